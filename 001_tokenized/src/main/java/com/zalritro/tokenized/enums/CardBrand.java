@@ -15,6 +15,18 @@ public enum CardBrand {
 	public String getPaymentPortalValue() {
 		return paymentPortalValue;
 	} 
+
+	/**
+	 * The constant of this name, or null for a null or unknown name.
+	 */
+	public static CardBrand fromName(String name) {
+		for (CardBrand cardBrand : values()) {
+			if (cardBrand.name().equals(name)) {
+				return cardBrand;
+			}
+		}
+		return null;
+	}
 	
 	
 

@@ -177,10 +177,9 @@ public class TokenizedCardsServiceClient {
        UserCardInfo userCard = userCardInfoResponse.getUserCardInfo();
         if (userCard != null) {
             userCard = getDecryptedCardInfo(userCard, privateKey);
-            // Stored brands are enum constant names. valueOf throws IllegalArgumentException for
-            // an unknown name and NullPointerException for a null one, so a bad brand fails the
-            // whole call.
-            CardBrand cardBrand = CardBrand.valueOf(userCard.getCardBrand());
+            // Stored brands are enum constant names. A null or unknown name gives no constant, and
+            // the stored brand is then left as it is.
+            CardBrand cardBrand = CardBrand.fromName(userCard.getCardBrand());
             if (cardBrand != null) {
                 // Swaps the constant name for the value the payment portal expects.
                 userCard.setCardBrand(cardBrand.getPaymentPortalValue());
@@ -205,7 +204,7 @@ public class TokenizedCardsServiceClient {
         UserCardInfo userCard = userCardInfoResponse.getUserCardInfo();
         if (userCard != null) {
             userCard = getDecryptedCardInfo(userCard, privateKey);
-            CardBrand cardBrand = CardBrand.valueOf(userCard.getCardBrand());
+            CardBrand cardBrand = CardBrand.fromName(userCard.getCardBrand());
             if (cardBrand != null) {
                 userCard.setCardBrand(cardBrand.getPaymentPortalValue());
             }
@@ -229,7 +228,7 @@ public class TokenizedCardsServiceClient {
         UserCardInfo userCard = userCardInfoResponse.getUserCardInfo();
         if (userCard != null) {
             userCard = getDecryptedCardInfo(userCard, privateKey);
-            CardBrand cardBrand = CardBrand.valueOf(userCard.getCardBrand());
+            CardBrand cardBrand = CardBrand.fromName(userCard.getCardBrand());
             if (cardBrand != null) {
                 userCard.setCardBrand(cardBrand.getPaymentPortalValue());
             }
@@ -254,7 +253,7 @@ public class TokenizedCardsServiceClient {
         UserCardInfo userCard = userCardInfoResponse.getUserCardInfo();
         if (userCard != null) {
             userCard = getDecryptedCardInfo(userCard, privateKey);
-            CardBrand cardBrand = CardBrand.valueOf(userCard.getCardBrand());
+            CardBrand cardBrand = CardBrand.fromName(userCard.getCardBrand());
             if (cardBrand != null) {
                 userCard.setCardBrand(cardBrand.getPaymentPortalValue());
             }

@@ -51,16 +51,16 @@ import org.springframework.context.annotation.Configuration;
             http.setClient(httpClientPolicy);
             return tokenizedCheckoutServiceInterface;
         } catch (Exception exception) {
-            // Any failure while building the proxy is logged here, and the bean comes out null.
+            // Any failure while building the proxy is logged here, and stops bean creation.
             logger.info("Exception occured while getting object " + ExceptionUtils.getStackTrace(exception));
+            throw new IllegalStateException("Unable to build the tokenized cards service proxy", exception);
         }
-        return null;
     }
     
     @Bean
     public TokenizedCheckoutUtilsInterface getTokenizedCheckoutUtilsInterface() {
         
-        // Unlike the method above, this one has no catch, so a failure here stops bean creation.
+        // This one has no catch, so a failure here stops bean creation.
         loadProperties();
         JaxWsProxyFactoryBean factory = new JaxWsProxyFactoryBean();
         factory.setAddress(properties.getProperty(TOKENIZED_CARDS_UTILS_WS_ENDPOINT));
@@ -81,8 +81,7 @@ import org.springframework.context.annotation.Configuration;
      */
     private void loadProperties() {
         properties = new Properties();
-        try {
-            InputStream resourceAsStream = getClass().getClassLoader().getResourceAsStream(propertyFileName);
+        try (InputStream resourceAsStream = getClass().getClassLoader().getResourceAsStream(propertyFileName)) {
             properties.load(resourceAsStream);
         } catch (FileNotFoundException exception) {
         } catch (IOException exception) {

@@ -188,12 +188,11 @@ public class TokenizedCardsClientTest {
     }
 
     @Test
-    public void cardForPaymentNeedsThePrivateKeyAndAKnownBrand() {
+    public void cardForPaymentNeedsThePrivateKeyAndKeepsAnUnknownBrand() {
         String cardId = addCard(card("1212", "VISA"));
         assertThrows(InternalServiceException.class, () -> client.getCardForPayment(APP_NAME, SSO_TOKEN, cardId, null));
         String unknownBrandCardId = addCard(card("1313", "UNKNOWN"));
-        assertThrows(IllegalArgumentException.class,
-                () -> client.getCardForPayment(APP_NAME, SSO_TOKEN, unknownBrandCardId, privateKey));
+        assertPaymentCard("1313", "UNKNOWN", client.getCardForPayment(APP_NAME, SSO_TOKEN, unknownBrandCardId, privateKey));
     }
 
     @Test

@@ -277,12 +277,13 @@ public class UserCardInfo {
     }
 
     /**
-     * Two cards match on cardNumber4 and tokenRefNo alone. If either field is null on this object,
-     * the NullPointerException is caught and the result is false.
+     * Two cards match on cardNumber4 and tokenRefNo alone. A card always equals itself; otherwise, if
+     * either field is null on this object, the NullPointerException is caught and the result is false.
      */
     @Override
     public boolean equals(Object userCardInfo) {
         try {
+            if (this == userCardInfo) return true;
             if (!(userCardInfo instanceof UserCardInfo)) return false;
             UserCardInfo userCard = (UserCardInfo) userCardInfo;
 
