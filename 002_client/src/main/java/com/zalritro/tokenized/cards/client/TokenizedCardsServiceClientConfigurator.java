@@ -41,7 +41,7 @@ import org.springframework.context.annotation.Configuration;
             JaxWsProxyFactoryBean factory = new JaxWsProxyFactoryBean();
             factory.setAddress(properties.getProperty(TOKENIZED_CARDS_WS_ENDPOINT));
             factory.setServiceClass(TokenizedCheckoutServiceInterface.class);
-            TokenizedCheckoutServiceInterface tokenizedCheckoutServiceInterface = (TokenizedCheckoutServiceInterface) factory
+            TokenizedCheckoutServiceInterface tokenizedCheckoutServiceInterface = factory
                     .create(TokenizedCheckoutServiceInterface.class);
             // The CXF client behind the proxy is reached to set its HTTP receive policy.
             Client client = ClientProxy.getClient(tokenizedCheckoutServiceInterface);
@@ -65,7 +65,7 @@ import org.springframework.context.annotation.Configuration;
         JaxWsProxyFactoryBean factory = new JaxWsProxyFactoryBean();
         factory.setAddress(properties.getProperty(TOKENIZED_CARDS_UTILS_WS_ENDPOINT));
         factory.setServiceClass(TokenizedCheckoutServiceInterface.class);
-        TokenizedCheckoutUtilsInterface tokenizedCheckoutUtilsInterface = (TokenizedCheckoutUtilsInterface) factory.create(TokenizedCheckoutUtilsInterface.class);
+        TokenizedCheckoutUtilsInterface tokenizedCheckoutUtilsInterface = factory.create(TokenizedCheckoutUtilsInterface.class);
         Client client = ClientProxy.getClient(tokenizedCheckoutUtilsInterface);
         HTTPConduit http = (HTTPConduit) client.getConduit();
         HTTPClientPolicy httpClientPolicy = new HTTPClientPolicy();
