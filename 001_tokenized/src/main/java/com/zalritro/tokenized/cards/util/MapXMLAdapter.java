@@ -31,11 +31,11 @@ public class MapXMLAdapter extends XmlAdapter<MapXMLAdapter.AdaptedProperties, H
         if(null == adaptedProperties)
             return null;
 
-        HashMap<String, String> o = new HashMap(adaptedProperties.entry.size());
-        for (Property p : adaptedProperties.entry)
-            o.put(p.key, p.value);
+        HashMap<String, String> properties = new HashMap<String, String>(adaptedProperties.entry.size());
+        for (Property property : adaptedProperties.entry)
+            properties.put(property.key, property.value);
 
-        return o; 
+        return properties; 
     }
 
     public AdaptedProperties marshal(HashMap<String, String> properties) throws Exception
@@ -48,10 +48,10 @@ public class MapXMLAdapter extends XmlAdapter<MapXMLAdapter.AdaptedProperties, H
 
         for (Map.Entry<String, String> entry : properties.entrySet())
         {
-            Property p = new Property();
-            p.key = entry.getKey();
-            p.value = entry.getValue();
-            adaptedProperties.entry.add(p);
+            Property property = new Property();
+            property.key = entry.getKey();
+            property.value = entry.getValue();
+            adaptedProperties.entry.add(property);
         }
         return adaptedProperties;
     }
